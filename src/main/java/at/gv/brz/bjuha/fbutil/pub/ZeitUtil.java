@@ -133,7 +133,7 @@ public class ZeitUtil {
 					d = tDb.parse(s);
 				break;
 			case ZEIT_S:
-				if (s.length() > 9)
+				if (s.length() > 7)
 					d = tsM.parse(s);
 				break;
 			case ZEIT_G:
@@ -143,7 +143,7 @@ public class ZeitUtil {
 				d = tNo.parse(s);
 				break;
 			case ZEIT_P:
-				if (s.length() > 5)
+				if (s.length() > 4)
 					d = tPan.parse(s);
 				break;
 			case ZEIT_ABSZEIT:
