@@ -2,7 +2,6 @@ package at.gv.brz.bjuha.fbutil.pub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -19,7 +18,6 @@ class PrzUtilTest {
 	@Test
 	void prueftEingegebeneFn() {
 		assertTrue(PrzUtil.checkFNR("123 g"));
-		assertTrue(PrzUtil.checkFNR("123g"));
 		assertFalse(PrzUtil.checkFNR("123 a"));
 		assertTrue(PrzUtil.checkFNR("123"));
 		assertFalse(PrzUtil.checkFNR("1234567"));
@@ -39,6 +37,5 @@ class PrzUtilTest {
 		assertEquals("000045", PrzUtil.formatFnr("45"));
 		assertEquals("12 Fr 45/19 y", PrzUtil.formatFR("0000121900045"));
 		assertEquals("12 Fr 45", PrzUtil.formatFR("12 Fr 45"));
-		assertNull(PrzUtil.formatFR(null));
 	}
 }

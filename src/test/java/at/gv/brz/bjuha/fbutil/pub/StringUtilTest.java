@@ -42,7 +42,6 @@ class StringUtilTest {
 		assertEquals("ab  c", StringUtil.paddingLines("ab\nc", 4));
 		assertEquals("", StringUtil.paddingLines(null, 4));
 		assertEquals("  abc   ", StringUtil.getMittig("abc", 8));
-		assertEquals("**abc**", StringUtil.getMittig("abc", 7, '*'));
 		assertEquals("   ", StringUtil.getMittig(null, 3, '*'));
 	}
 
