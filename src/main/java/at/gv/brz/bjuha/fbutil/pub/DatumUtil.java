@@ -26,41 +26,32 @@ public class DatumUtil {
 		dGeb.setLenient(false);
 	}
 
-	public static String format(Date d, int i) {
-		String s = "0";
+	// Liefert das Format des Layouts, null fuer ein unbekanntes Layout
+	private static DateFormatThreadLocal getFormat(int i) {
 		switch (i) {
 		case DATUM_DB:
-			s = dDb.format(d);
-			break;
+			return dDb;
 		case DATUM_N:
-			s = dNo.format(d);
-			break;
+			return dNo;
 		case DATUM_GEB:
-			s = dGeb.format(d);
-			break;
+			return dGeb;
 		default:
-			break;
+			return null;
 		}
-		return s;
+	}
+
+	public static String format(Date d, int i) {
+		DateFormatThreadLocal f = getFormat(i);
+		return f != null ? f.format(d) : "0";
 	}
 
 	// Text after the date, such as the line break of a placeholder at a line's end, is ignored.
 	public static Date parse(String s, int i) {
 		Date d = null;
+		DateFormatThreadLocal f = getFormat(i);
 		try {
-			switch (i) {
-			case DATUM_DB:
-				d = dDb.parse(s);
-				break;
-			case DATUM_N:
-				d = dNo.parse(s);
-				break;
-			case DATUM_GEB:
-				d = dGeb.parse(s);
-				break;
-			default:
-				break;
-			}
+			if (f != null)
+				d = f.parse(s);
 		} catch (Exception e) {
 			// Any parse failure is printed to standard error and swallowed, leaving d null.
 			System.err.println("Exception bei parse mit Datum:" + s + " Formatierung: " + i);
