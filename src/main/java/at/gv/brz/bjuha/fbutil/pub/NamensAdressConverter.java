@@ -173,8 +173,8 @@ public class NamensAdressConverter {
 	public static Map<NAME_ALT, String> convertNameNeuZuAlt(String titelvor, String vorname, String nachname, String titelnach) {
 		final Map<NAME_ALT, String> nameAsMap = new HashMap<>();
 		nameAsMap.put(NAME_ALT.TITEL, titelvor);
-		nameAsMap.put(NAME_ALT.VNAME, vorname.length() > 38 ? vorname.substring(0, 38) : vorname);
-		final String kurz = (nachname + (isGoodString(titelnach) ? ", " + titelnach : "")).trim();
+		nameAsMap.put(NAME_ALT.VNAME, vorname != null && vorname.length() > 38 ? vorname.substring(0, 38) : vorname);
+		final String kurz = (StringUtils.defaultString(nachname) + (isGoodString(titelnach) ? ", " + titelnach : "")).trim();
 		nameAsMap.put(NAME_ALT.KURZ, kurz.length() > 114 ? kurz.substring(0, 114) : kurz);
 		return nameAsMap;
 	}

@@ -17,7 +17,7 @@ import org.apache.commons.lang3.StringUtils;
  * Niederschrift anhand einer <code>vorlage</code> erzeugt. Die Daten, die dem
  * Konverter mitgegeben werden, beziehen sich auf einen Sachverhalt
  */
-public class NgfUrkConverter {
+public class NgfUrkConverter implements Cloneable {
 
 	private static final String	LEADING_WHITESPACES_REGEX	= "^\\s+";
 	private static final String	TRAILING_WHITESPACES_REGEX	= "\\s+$";
@@ -185,7 +185,8 @@ public class NgfUrkConverter {
 					if (v.charAt(j) == '#') {
 						int indGitterEnde = v.indexOf('#', j + 1);
 						if (indGitterEnde == -1) {
-							return;
+							sb.append(v.substring(j));
+							break;
 						}
 						String feldName = getFeldnameNachPfeil(v.substring(j));
 						// laesst Feld aus, falls dieses Feld leer ist
@@ -282,7 +283,7 @@ public class NgfUrkConverter {
 								anzahlGitter++;
 							}
 						}
-						if ((anzahlGitter % 2) != 0) {
+						if ((anzahlGitter % 2) != 0 && wk.lastIndexOf('#') > 0) {
 							wk = wk.substring(0, wk.lastIndexOf('#')) + " ";
 						}
 					}
@@ -880,28 +881,35 @@ public class NgfUrkConverter {
 		StringBuffer sb = new StringBuffer(500);
 		Pattern p;
 		Matcher m;
+		// die Eintraege werden in eine Kopie uebernommen, damit die Felder dieses Konverters erhalten bleiben
+		NgfUrkConverter wk;
+		try {
+			wk = (NgfUrkConverter) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 		for (NgfUrkConverter eintrag : multiEintraege) {
-			setAbscde(eintrag.getAbscde());
-			setVorname(eintrag.getVorname());
-			setNachname(eintrag.getNachname());
-			setTitelvor(eintrag.getTitelvor());
-			setTitelnach(eintrag.getTitelnach());
-			setDatgeb(eintrag.getDatgeb());
-			setTxtzus(eintrag.getTxtzus());
-			setStrasse(eintrag.getStrasse());
-			setHausnummer(eintrag.getHausnummer());
-			setStiege(eintrag.getStiege());
-			setTuernummer(eintrag.getTuernummer());
-			setStaat(eintrag.getStaat());
-			setStaatLang(eintrag.getStaatLang());
-			setPlz(eintrag.getPlz());
-			setOrt(eintrag.getOrt());
-			setZustellanweisung(eintrag.getZustellanweisung());
-			setRechtsform(eintrag.getRechtsform());
-			setRts(eintrag.getRts());
-			setAuslhg(eintrag.getAuslhg());
-			setAuslfn(eintrag.getAuslfn());
-			setFirmenname(eintrag.getFirmenname());
+			wk.setAbscde(eintrag.getAbscde());
+			wk.setVorname(eintrag.getVorname());
+			wk.setNachname(eintrag.getNachname());
+			wk.setTitelvor(eintrag.getTitelvor());
+			wk.setTitelnach(eintrag.getTitelnach());
+			wk.setDatgeb(eintrag.getDatgeb());
+			wk.setTxtzus(eintrag.getTxtzus());
+			wk.setStrasse(eintrag.getStrasse());
+			wk.setHausnummer(eintrag.getHausnummer());
+			wk.setStiege(eintrag.getStiege());
+			wk.setTuernummer(eintrag.getTuernummer());
+			wk.setStaat(eintrag.getStaat());
+			wk.setStaatLang(eintrag.getStaatLang());
+			wk.setPlz(eintrag.getPlz());
+			wk.setOrt(eintrag.getOrt());
+			wk.setZustellanweisung(eintrag.getZustellanweisung());
+			wk.setRechtsform(eintrag.getRechtsform());
+			wk.setRts(eintrag.getRts());
+			wk.setAuslhg(eintrag.getAuslhg());
+			wk.setAuslfn(eintrag.getAuslfn());
+			wk.setFirmenname(eintrag.getFirmenname());
 			
 			for (String v : multiVorlage.getVorlage()) {
 				// geht jede Zeichenkette durch
@@ -917,12 +925,12 @@ public class NgfUrkConverter {
 						// Feldname
 						feld = getFeldnameNachPfeil(v.substring(v.indexOf(">"), m.start()) + " ").trim();
 						v = v.substring(m.start());
-						sb.append(String.format("%s", getFeldinhaltNachPfeil(feld)));
+						sb.append(String.format("%s", wk.getFeldinhaltNachPfeil(feld)));
 					} else {
 						// Feldname
 						feld = getFeldnameNachPfeil(v.substring(v.indexOf(">"))).trim();
 						v = "";
-						sb.append(String.format("%s\n", getFeldinhaltNachPfeil(feld)));
+						sb.append(String.format("%s\n", wk.getFeldinhaltNachPfeil(feld)));
 					} 
 				}
 				sb.append(String.format("%s\n", v).replaceFirst("^[\\s]+", ""));

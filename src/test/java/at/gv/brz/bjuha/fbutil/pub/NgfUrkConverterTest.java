@@ -1,8 +1,10 @@
 package at.gv.brz.bjuha.fbutil.pub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -44,12 +46,20 @@ class NgfUrkConverterTest {
 		con.setVorlage("Dies ist eine recht lange Zeile, die mehr als siebzig Zeichen hat und daher umbricht.");
 		assertEquals(Arrays.asList("Eingelangt 05.01.2021 bei Gericht", "Ing. Franz Berger",
 				"Dies ist eine recht lange Zeile, die mehr als siebzig Zeichen hat und", "daher umbricht."), con.getZeilen());
+
+		NgfUrkConverter gitter = new NgfUrkConverter();
+		gitter.setZeichen("AB");
+		gitter.setVorlage("#Zeichen >ZEICHEN und ein recht langer Zusatztext, der ueber die Zeilenlaenge geht#");
+		assertEquals(Arrays.asList("Zeichen AB und ein recht langer Zusatztext, der ueber die", "Zeilenlaenge geht"),
+				assertTimeoutPreemptively(Duration.ofSeconds(5), () -> gitter.getZeilen()));
 	}
 
 	@Test
 	void fuelltWiederholungMitEintraegen() {
 		NgfUrkConverter con = new NgfUrkConverter();
-		List<String> vorlage = Arrays.asList("Kopf", ">NAME", "Ende");
+		con.setVorname("Karl");
+		con.setNachname("Huber");
+		List<String> vorlage = Arrays.asList("Kopf", ">NAME", "Gez. >NAME");
 		con.setVorlage(vorlage);
 		con.setMultiVorlage(vorlage, 2, 2, true);
 		NgfUrkConverter anna = new NgfUrkConverter();
@@ -59,7 +69,7 @@ class NgfUrkConverterTest {
 		bert.setVorname("Bert");
 		bert.setNachname("Birke");
 		con.setMultiEintraege(Arrays.asList(anna, bert));
-		assertEquals(Arrays.asList("Kopf", "Anna Ahorn", "Bert Birke", "Ende"), con.getZeilen());
+		assertEquals(Arrays.asList("Kopf", "Anna Ahorn", "Bert Birke", "Gez. Karl Huber"), con.getZeilen());
 	}
 
 	@Test
