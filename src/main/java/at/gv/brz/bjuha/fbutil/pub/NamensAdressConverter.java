@@ -328,7 +328,7 @@ public class NamensAdressConverter {
 		final List<String> adressblock = new ArrayList<>();
 		adressblock.addAll(bezeichnung);
 		adressblock.addAll(baueStelle(stelle, strasse, hausnummer, stiege, tuernummer, zustellanweisung));
-		adressblock.addAll(staatPlzOrtToList(null, plz, ort, 38));
+		adressblock.addAll(staatPlzOrtToList(null, plz, ort, LAENGE38));
 		if (isGoodString(staatAusgeschrieben)) {
 			adressblock.add(staatAusgeschrieben.toUpperCase());
 		}
@@ -337,7 +337,7 @@ public class NamensAdressConverter {
 
 	public static List<String> fensterkuvert(String titelvor, String vorname, String nachname, String titelnach, List<String> stelle, String strasse, String hausnummer,
 			String stiege, String tuernummer, String zustellanweisung, String plz, String ort, String staatAusgeschrieben) {
-		return fensterkuvert(nameToArray(titelvor, vorname, nachname, titelnach, null, " ", 38, true, true), stelle, strasse, hausnummer, stiege, tuernummer,
+		return fensterkuvert(nameToArray(titelvor, vorname, nachname, titelnach, null, " ", LAENGE38, true, true), stelle, strasse, hausnummer, stiege, tuernummer,
 				zustellanweisung, plz, ort, staatAusgeschrieben);
 	}
 
@@ -346,7 +346,7 @@ public class NamensAdressConverter {
 		if (adressblock != null) {
 			ok = adressblock.size() >= 0 && adressblock.size() <= 7;
 			for (String s : adressblock) {
-				ok = ok && s != null && s.length() <= 38;
+				ok = ok && s != null && s.length() <= LAENGE38;
 			}
 		}
 		return ok;

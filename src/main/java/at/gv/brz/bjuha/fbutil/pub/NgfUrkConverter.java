@@ -328,13 +328,13 @@ public class NgfUrkConverter implements Cloneable {
 				break;
 			case DATVOM:
 			case DATEIN:
-				sb.append(DatumUtil.reFormat(getFeldinhaltNachPfeil(feld, endOfLine), 0, 1));
+				sb.append(DatumUtil.reFormat(getFeldinhaltNachPfeil(feld, endOfLine), DatumUtil.DATUM_DB, DatumUtil.DATUM_N));
 				this.mitDatein = true;
 				break;
 
 			case NAME:
 				String geb = StringUtil.isGoodString(datgeb) ? 
-						DatumUtil.reFormat(DatumUtil.format(datgeb, 0), 0, 5) : null;
+						DatumUtil.reFormat(DatumUtil.format(datgeb, DatumUtil.DATUM_DB), DatumUtil.DATUM_DB, DatumUtil.DATUM_GEB) : null;
 
 				List<String> wkAl;
 
