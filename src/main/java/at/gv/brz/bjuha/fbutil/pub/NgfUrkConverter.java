@@ -170,8 +170,6 @@ public class NgfUrkConverter implements Cloneable {
 	/*******************************************************************************************/
 	/* privat */
 	private void compileFertigeDaten() {
-		int ok = 0;
-
 		// wenn keine fertigen Daten aufgebaut sind
 		if (fertigeDaten == null) {
 			mitDatein = false;
@@ -230,7 +228,7 @@ public class NgfUrkConverter implements Cloneable {
 				// geht jede Zeichenkette durch
 				while (v.contains(">")) {
 					// Pattern, nach Leerschlag von rechts searchen, dann diese Stelle auschneiden
-					String preText = String.format("%s", v.substring(0, v.indexOf(">")));
+					String preText = v.substring(0, v.indexOf(">"));
 					v = v.substring(v.indexOf(">"));
 					Pattern p = null;
 					Matcher m = null;
@@ -269,8 +267,6 @@ public class NgfUrkConverter implements Cloneable {
 				v = StringUtil.trimRightOhneNull(item);
 
 				while (v.length() > laenge) {
-					ind = laenge;
-
 					// wk... nur bis zur Laenge
 					String wk = v.substring(0, laenge);
 					String fortsetzung = v.substring(laenge, laenge + 1);
@@ -915,7 +911,7 @@ public class NgfUrkConverter implements Cloneable {
 				// geht jede Zeichenkette durch
 				while (v.contains(">")) {
 					// Pattern, nach Leerschlag von rechts searchen, dann diese Stelle aus
-					sb.append(String.format("%s", v.substring(0, v.indexOf(">"))));
+					sb.append(v.substring(0, v.indexOf(">")));
 					v = v.substring(v.indexOf(">"));
 
 					String feld; 
@@ -925,7 +921,7 @@ public class NgfUrkConverter implements Cloneable {
 						// Feldname
 						feld = getFeldnameNachPfeil(v.substring(v.indexOf(">"), m.start()) + " ").trim();
 						v = v.substring(m.start());
-						sb.append(String.format("%s", wk.getFeldinhaltNachPfeil(feld)));
+						sb.append(wk.getFeldinhaltNachPfeil(feld));
 					} else {
 						// Feldname
 						feld = getFeldnameNachPfeil(v.substring(v.indexOf(">"))).trim();
